@@ -61,8 +61,8 @@ class Recorder : ATCustomLoadListenerExt, ATBiddingListenerExt, MediationInitCal
         /** Runs what waits on the main thread, as the network SDKs answer there. */
         fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-        /** Empties a process-wide singleton so that a test starts it afresh. */
-        fun reset(type: Class<*>, field: String = "instance") =
-            type.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+        /** Sets a process-wide field (by default, empties a singleton) so that a test starts afresh. */
+        fun reset(type: Class<*>, field: String = "instance", value: Any? = null) =
+            type.getDeclaredField(field).apply { isAccessible = true }.set(null, value)
     }
 }
