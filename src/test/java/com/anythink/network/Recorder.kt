@@ -19,10 +19,11 @@ class Recorder : ATCustomLoadListenerExt, ATBiddingListenerExt, MediationInitCal
     CustomInterstitialEventListener, CustomRewardedVideoEventListener, CustomSplashEventListener, CustomBannerEventListener {
     val events = mutableListOf<String>()
     val ads = mutableListOf<BaseAd>()
+    val dataAds = mutableListOf<BaseAd>()
     val bids = mutableListOf<ATBiddingResult>()
 
     override fun onAdCacheLoaded(vararg ads: BaseAd) { this.ads += ads; events += "loaded ${ads.size}" }
-    override fun onAdDataLoadedWithAds(vararg ads: BaseAd) { events += "data loaded ${ads.size}" }
+    override fun onAdDataLoadedWithAds(vararg ads: BaseAd) { dataAds += ads; events += "data loaded ${ads.size}" }
     override fun onAdLoadError(code: String?, message: String?) { events += "error $code $message" }
     override fun onC2SBidResult(result: ATBiddingResult) { bids += result; events += "bid failed ${result.errorMsg}" }
     override fun onC2SBiddingResultWithCache(result: ATBiddingResult, ad: BaseAd?) {
