@@ -10,6 +10,7 @@ import com.anythink.network.qumeng.QMATAdapter
 import com.anythink.network.qumeng.QMATNativeAd
 import com.qumeng.advlib.api.AiClkAdManager
 import com.qumeng.advlib.core.QMAdObject
+import com.taptap.sdk.core.TapTapSdkTest.Companion.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -22,6 +23,10 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class NativeAdManagerTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+    /** The shown ad leaves the cache off the calling thread. */
+    private fun cachedUntil(count: Int) =
+        waitFor { NativeAdManager.getInstance(activity, "placement-1").getAdInfoList(activity).size == count }
 
     @Test
     fun loadsThroughTheConfiguredAdapterAndShowsFromTheCache() {
@@ -51,12 +56,12 @@ class NativeAdManagerTest {
         assertEquals(1, item.c())
         assertSame(local, detail.localExtra)
         assertTrue(ab.shows("placement-1").contains(detail))
+        cachedUntil(1)
         val second = manager.show(null, local).f().detail
         assertEquals("", second.E)
         assertEquals("", second.showCustomExt)
 
-        val end = System.currentTimeMillis() + 5000
-        while (manager.getAdInfoList(activity).isNotEmpty() && System.currentTimeMillis() < end) Thread.sleep(10)
+        cachedUntil(0)
         assertNull(manager.show(null, local))
         assertTrue(!manager.getAdStatus(activity, emptyMap()).isReady)
     }
