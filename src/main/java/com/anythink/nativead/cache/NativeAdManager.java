@@ -40,6 +40,7 @@ public class NativeAdManager {
         NativeAdManager nativeAdManager = instances.get(placementId);
         if (nativeAdManager == null) {
             synchronized (NativeAdManager.class) {
+                nativeAdManager = instances.get(placementId);
                 if (nativeAdManager == null) {
                     nativeAdManager = new NativeAdManager(ctx, placementId);
                     instances.put(placementId, nativeAdManager);

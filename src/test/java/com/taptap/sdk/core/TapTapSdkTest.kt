@@ -64,6 +64,10 @@ class TapTapSdkTest {
         assertFalse(TapGatekeeperManager.isAutoEventEnable())
         assertTrue(TapGatekeeperManager.isHeartbeatEnable())
 
+        cache("{broken")
+        restart()
+        assertFalse(TapGatekeeperManager.isAutoEventEnable())
+
         cache("null")
         restart()
         assertTrue(TapGatekeeperManager.isAutoEventEnable())
