@@ -16,14 +16,6 @@ public class ATAdInfo {
         return networkName;
     }
 
-    public String getNetworkPlacementId() {
-        return networkPlacementId;
-    }
-
-    public double getEcpm() {
-        return ecpm;
-    }
-
     @Override
     public String toString() {
         return networkName + " " + networkPlacementId + " ecpm " + ecpm;

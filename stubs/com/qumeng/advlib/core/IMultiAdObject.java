@@ -15,8 +15,6 @@ public interface IMultiAdObject {
 
     String getDesc();
 
-    String getAppName();
-
     String getIconUrl();
 
     List<String> getImageUrls();

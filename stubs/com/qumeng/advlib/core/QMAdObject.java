@@ -48,11 +48,6 @@ public class QMAdObject implements IMultiAdObject {
     }
 
     @Override
-    public String getAppName() {
-        return title;
-    }
-
-    @Override
     public String getIconUrl() {
         return imageUrls.isEmpty() ? null : imageUrls.get(0);
     }

@@ -121,6 +121,8 @@ class AppExample {
         val config = com.anythink.core.common.c.a().addUnit(QMATAdapter::class.java.name, mapOf("adslot_id" to "qm-native"), 120.0)
         manager.loadAd(activity, config, null, { println("NativeAdManager loaded $it") }, emptyMap(), null)
         waitFor { manager.getAdStatus(activity, emptyMap()).isReady }
+        val status = manager.getAdStatus(activity, emptyMap())
+        println("NativeAdManager status -> loading ${status.isLoading}, top ad ${status.atTopAdInfo}")
         val item = manager.show(ATShowConfig("scenario-1", "custom"), emptyMap())
         println("NativeAdManager show -> ${item.e().networkName} ad \"${(item.f() as CustomNativeAd).title}\", " +
             "scenario ${item.f().detail.E}, shows ${item.c()}")

@@ -13,10 +13,10 @@ public class JADYunSdk {
     private static int initFailureCode;
     private static String initFailure;
     public static int syncInits;
-    static JADMaterialData fill;
-    static int fillPrice;
-    static int loadFailureCode;
-    static String loadFailure;
+    private static JADMaterialData fill;
+    private static int fillPrice;
+    private static int loadFailureCode;
+    private static String loadFailure;
 
     /** Host side: the next inits fail with this (null: they succeed). */
     public static void failInit(int code, String message) {

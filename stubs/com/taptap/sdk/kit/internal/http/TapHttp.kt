@@ -47,18 +47,12 @@ class TapHttp private constructor(val sdkName: String, val version: String) {
         /** Posts on an IO thread, retrying failed connections; [timeout] is in seconds. */
         suspend fun enqueueResult(timeout: Int): Result<T> = withContext(Dispatchers.IO) {
             var attempt = 0
-            while (true) {
-                try {
-                    return@withContext Result.success(post(timeout * 1000))
-                } catch (e: IOException) {
-                    val wait = request.backoff?.delayMillis(attempt++) ?: return@withContext Result.failure(e)
-                    delay(wait)
-                } catch (e: Exception) {
-                    return@withContext Result.failure(e)
-                }
+            var result = runCatching { post(timeout * 1000) }
+            while (result.exceptionOrNull() is IOException) {
+                delay(request.backoff?.delayMillis(attempt++) ?: break)
+                result = runCatching { post(timeout * 1000) }
             }
-            @Suppress("UNREACHABLE_CODE")
-            throw IllegalStateException()
+            result
         }
 
         private fun post(timeoutMillis: Int): T {
