@@ -89,14 +89,17 @@ public class f_2 {
     public List<ATAdInfo> a(Context context) {
         List<ATAdInfo> infos = new ArrayList<>();
         for (c item : cache) {
-            infos.add(new ATAdInfo(item.e().getNetworkName(), item.e().getNetworkPlacementId(), item.ecpm));
+            infos.add(info(item));
         }
         return infos;
     }
 
     public ATAdStatusInfo a(Context context, Map<String, Object> localExtra) {
         c best = b(context, false, false, null);
-        ATAdInfo top = best == null ? null : new ATAdInfo(best.e().getNetworkName(), best.e().getNetworkPlacementId(), best.ecpm);
-        return new ATAdStatusInfo(loading.get() > 0, best != null, top);
+        return new ATAdStatusInfo(loading.get() > 0, best != null, best == null ? null : info(best));
+    }
+
+    private static ATAdInfo info(c item) {
+        return new ATAdInfo(item.e().getNetworkName(), item.e().getNetworkPlacementId(), item.ecpm);
     }
 }

@@ -35,9 +35,7 @@ class TapTapSdkTest {
     fun startServer() {
         server = TapSdkServer(DATA)
         System.setProperty("taptap.server.url", server.start())
-        // The gatekeeper is process-wide; each test starts it afresh.
-        (TapGatekeeperManager::class.java.getDeclaredField("isInitialized").apply { isAccessible = true }
-            .get(null) as AtomicBoolean).set(false)
+        uninitialize()
     }
 
     @After
@@ -135,9 +133,13 @@ class TapTapSdkTest {
 
     private fun cache(json: String) = prefs().edit().putString("key_gatekeeper", json).commit()
 
-    private fun restart() {
+    /** The gatekeeper is process-wide; this lets it initialise afresh. */
+    private fun uninitialize() =
         (TapGatekeeperManager::class.java.getDeclaredField("isInitialized").apply { isAccessible = true }
             .get(null) as AtomicBoolean).set(false)
+
+    private fun restart() {
+        uninitialize()
         TapGatekeeperManager.initialize(context)
     }
 

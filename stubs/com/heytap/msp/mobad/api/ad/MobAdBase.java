@@ -45,6 +45,12 @@ public abstract class MobAdBase extends RecordedBidding {
         TextView view = new TextView(context);
         view.setText("Ad");
         view.setOnClickListener(v -> clicked.run());
+        onShown(view, shown);
+        return view;
+    }
+
+    /** Runs shown each time the view is attached to a window. */
+    public static void onShown(View view, Runnable shown) {
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
@@ -55,7 +61,6 @@ public abstract class MobAdBase extends RecordedBidding {
             public void onViewDetachedFromWindow(View v) {
             }
         });
-        return view;
     }
 
     public void destroyAd() {

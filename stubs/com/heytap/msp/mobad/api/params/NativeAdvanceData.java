@@ -6,6 +6,7 @@ package com.heytap.msp.mobad.api.params;
 import android.content.Context;
 import android.view.View;
 
+import com.heytap.msp.mobad.api.ad.MobAdBase;
 import com.heytap.msp.mobad.api.ad.RecordedBidding;
 import com.heytap.msp.mobad.api.listener.INativeAdvanceInteractListener;
 import com.heytap.msp.mobad.api.listener.INativeAdvanceMediaListener;
@@ -95,16 +96,7 @@ public class NativeAdvanceData extends RecordedBidding implements INativeAdvance
         for (View view : all) {
             view.setOnClickListener(v -> interactListener.onClick());
         }
-        container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                interactListener.onShow();
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-            }
-        });
+        MobAdBase.onShown(container, () -> interactListener.onShow());
     }
 
     @Override
