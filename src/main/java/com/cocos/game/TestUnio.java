@@ -10,6 +10,8 @@ import com.m3839.sdk.single.UnionFcmSDK;
 import com.m3839.sdk.single.UnionFcmUser;
 import com.m3839.sdk.single.UnionV2FcmListener;
 
+import org.json.JSONObject;
+
 /**
  * Bridges the UnionFcm SDK to script code; results go back only through JsbBridge events, never
  * through return values.
@@ -44,9 +46,9 @@ public class TestUnio {
                         Log.d("Union",("nickname: " + nickname));
                         Log.d("Union",("type: " + type));
                         Log.d("Union",("userId: " + userId));
-                        // Values are inserted unescaped, so a quote or backslash in the nickname
-                        // yields invalid JSON for the script side.
-                        String jsonString = String.format("{\"nickname\":\"%s\",\"type\":\"%s\",\"userId\":\"%s\"}", nickname, type, userId);
+                        // The nickname is quoted and escaped as a JSON string, so a quote or
+                        // backslash in it still parses on the script side.
+                        String jsonString = String.format("{\"nickname\":%s,\"type\":\"%s\",\"userId\":\"%s\"}", JSONObject.quote(nickname), type, userId);
                         JsbBridge.sendToScript("taptapPlayerInfo", jsonString);
                         // Sent only when user is non-null; a null user yields no event at all, so
                         // script code must not wait on it.

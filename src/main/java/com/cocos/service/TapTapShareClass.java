@@ -16,6 +16,8 @@ import com.taptap.sdk.login.TapTapAccount;
 import com.taptap.sdk.login.TapTapLogin;
 import com.taptapshare.TapTapShareBuilder;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -59,15 +61,16 @@ public class TapTapShareClass {
 
         // Only "0" takes the shortcut; any other value, including null, always starts a fresh
         // login.
+        TapTapAccount loggedInAccount = null;
         if ("0".equals(loginMode)) {
             TapTapAccount tapTapAccount = TapTapLogin.getCurrentTapAccount();
             // 玩家已经登录
             if (tapTapAccount != null){
-                // The token value is discarded; the early return skips both the compliance
-                // callback and startup.
+                // The token value is discarded; login is skipped, but compliance still starts
+                // below for this account.
                 tapTapAccount.getAccessToken();
                 JsbBridge.sendToScript("taptapLoginOk", "玩家已经登录");
-                return ;
+                loggedInAccount = tapTapAccount;
             }
         }
 
@@ -82,6 +85,10 @@ public class TapTapShareClass {
                 }
             }
         });
+        if (loggedInAccount != null) {
+            TapTapCompliance.startup(activity, loggedInAccount.getUnionId());
+            return;
+        }
         String[] scopes = new String[]{"public_profile", "basic_info"};
         //带scopes的登录
         TapTapLogin.loginWithScopes(activity,scopes,new TapTapCallback<TapTapAccount>() {
@@ -96,9 +103,9 @@ public class TapTapShareClass {
                 Log.d("TapTap", "Nickname: " + nickname);
                 Log.d("TapTap", "Avatar URL: " + avatar);
                 Log.d("TapTap", "OpenID: " + openId);
-                // Fields are not JSON-escaped, so quotes in a nickname break parsing on the script
-                // side.
-                String jsonString = String.format("{\"nickname\":\"%s\",\"avatar\":\"%s\",\"openId\":\"%s\"}", nickname, avatar, openId);
+                // The nickname is quoted and escaped as a JSON string, so quotes in it still parse
+                // on the script side.
+                String jsonString = String.format("{\"nickname\":%s,\"avatar\":\"%s\",\"openId\":\"%s\"}", JSONObject.quote(nickname), avatar, openId);
                 JsbBridge.sendToScript("taptapPlayerInfo", jsonString);
                 JsbBridge.sendToScript("taptapLoginOk", "登录成功开启监听");
 

@@ -14,6 +14,7 @@ import com.taptap.sdk.kit.internal.TapTapKit
 import com.taptap.sdk.login.TapTapAccount
 import com.taptap.sdk.login.TapTapLogin
 import com.taptap.sdk.server.TapSdkServer
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -65,7 +66,12 @@ class TapTapShareClassTest {
 
         events.clear()
         TapTapShareClass.tapInit("known", "token", "0")
-        assertEquals(listOf("taptapLoginOk" to "玩家已经登录"), events)
+        assertEquals(listOf("taptapLoginOk" to "玩家已经登录", "taptapLoginOk" to "可以正常进入游戏"), events)
+
+        events.clear()
+        TapTapLogin.handAccount(TapTapAccount("a \"b\" \\c", "", "open-2", "union-2", "token"), false)
+        TapTapShareClass.tapInit("known", "token", "1")
+        assertEquals("a \"b\" \\c", JSONObject(events[0].second).getString("nickname"))
     }
 
     @Test
@@ -102,6 +108,10 @@ class TapTapShareClassTest {
             "taptapPlayerInfo" to """{"nickname":"bo","type":"2","userId":"u-9"}""",
             "taptapLoginOk" to "可以正常进入游戏",
             "taptapLoginShiBai" to "失败原因code = 1001,message = game id is empty"), events)
+
+        UnionFcmSDK.handPlayer(UnionFcmUser("b\"o\\", "2", "u-9"))
+        TestUnio.tapInit("game-1", "token", "0")
+        assertEquals("b\"o\\", JSONObject(events[3].second).getString("nickname"))
     }
 
     @Test

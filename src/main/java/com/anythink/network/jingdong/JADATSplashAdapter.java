@@ -109,8 +109,8 @@ public class JADATSplashAdapter extends CustomSplashAdapter {
 
     @Override
     public boolean startBiddingRequest(Context context, Map<String, Object> serverExtras, Map<String, Object> localExtras, ATBiddingListener biddingListener) {
-        // The flag is set before loading starts; otherwise this follows the same path as a normal
-        // load.
+        // The flag is set before loading starts, so onRenderSuccess reports to the bidding
+        // listener; otherwise this follows the same path as a normal load.
         bidding = true;
         loadCustomNetworkAd(context,serverExtras,localExtras);
         return true;
@@ -144,7 +144,7 @@ public class JADATSplashAdapter extends CustomSplashAdapter {
                 .setSize(JADATInitManager.px2dip(context, width), JADATInitManager.px2dip(context, height))
                 .setSkipTime(skipTime)
                 .setSplashClickAreaType(clickArea)
-                .setSkipButtonHidden(false);
+                .setSkipButtonHidden(skipBtn == 1);
 
         if (timeout > 0) {
             builder.setTolerateTime( ((float)timeout)/1000.0f);
@@ -165,13 +165,11 @@ public class JADATSplashAdapter extends CustomSplashAdapter {
 
             @Override
             public void onRenderSuccess(View view) {
-                // The cache-loaded callback is sent here rather than in onLoadSuccess, so it fires
-                // only once a view exists.
+                // The cache-loaded or bid callback is sent here rather than in onLoadSuccess, so it
+                // fires only once a view exists.
                 splashView = view;
                 if (splashView !=null){
-                    if (mLoadListener != null){
-                        mLoadListener.onAdCacheLoaded();
-                    }
+                    JADATInitManager.getInstance().handleAdLoadedCallback(bidding, splash.getJADExtra(), mBiddingListener, mLoadListener);
                 }else{
                     notifyATLoadFail("","splash view is null");
                 }

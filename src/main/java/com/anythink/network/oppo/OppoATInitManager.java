@@ -38,7 +38,7 @@ public class OppoATInitManager extends ATInitMediation {
     private AtomicBoolean initializing = new AtomicBoolean(false); // 回调开始 true 回调结束false
     private boolean initialized; // 是否初始化成功
     private int personalizedAdStatus = 0;
-    private static OppoATInitManager instance;
+    private static volatile OppoATInitManager instance;
 
     private OppoATInitManager(){}
 
@@ -77,10 +77,12 @@ public class OppoATInitManager extends ATInitMediation {
             }
 
         }
-        // The starting caller's own callback is added after leaving the lock; the list was created
+        // The starting caller's own callback is added under the same lock; the list was created
         // above, so it is never null here.
-        if (callback != null) {
-            callbacks.add(callback);
+        synchronized (lock) {
+            if (callback != null) {
+                callbacks.add(callback);
+            }
         }
         String appId = getStringFromMap(map, "app_id");
         if (TextUtils.isEmpty(appId)) {

@@ -98,10 +98,11 @@ public class QMATAdapter extends CustomNativeAdapter {
                     }
                 }).build();
         IMultiAdRequest adRequest = AiClkAdManager.getInstance().createAdRequest();
-        // If the SDK returns no request object, nothing is sent and no load listener is ever
-        // notified.
+        // If the SDK returns no request object, nothing is sent and the load fails at once.
         if (adRequest != null) {
             adRequest.invokeADV(requestParam);
+        } else {
+            notifyATLoadFail("", "ad request is null");
         }
     }
 

@@ -122,6 +122,8 @@ public class QMATInterstitialAdapter extends CustomInterstitialAdapter {
         IMultiAdRequest adRequest = AiClkAdManager.getInstance().createAdRequest();
         if (adRequest != null) {
             adRequest.invokeADV(requestParam);
+        } else {
+            notifyATLoadFail("", "ad request is null");
         }
     }
 

@@ -164,10 +164,12 @@ public class QMATRewardedVideoAdapter extends CustomRewardVideoAdapter {
                         notifyATLoadFail("", message);
                     }
                 }).build();
-        // If createAdRequest returns null, the load never completes and no failure is reported.
+        // If createAdRequest returns null, the load fails at once.
         IMultiAdRequest adRequest = AiClkAdManager.getInstance().createAdRequest();
         if (adRequest != null) {
             adRequest.invokeADV(requestParam);
+        } else {
+            notifyATLoadFail("", "ad request is null");
         }
     }
 

@@ -107,13 +107,16 @@ class JADATAdapterTest {
         JADATAdapter().internalStartBiddingRequest(activity, server(2), local, recorder)
         idle()
         assertTrue(recorder.ads.single() is JADATNativeAd)
+        JADATSplashAdapter().internalStartBiddingRequest(activity, server(3), local, recorder)
+        idle()
         JADYunSdk.fill(JADMaterialData("t", "d", emptyList()), 0)
         JADATAdapter().internalStartBiddingRequest(activity, server(1), local, recorder)
         idle()
         JADYunSdk.failLoads(3, "no fill")
         JADATAdapter().internalStartBiddingRequest(activity, server(2), local, recorder)
         idle()
-        assertEquals(listOf("bid 150.0 RMB_CENT", "bid failed JAD bid with price:0", "bid failed JAD bid with price:0"),
+        assertEquals(listOf("bid 150.0 RMB_CENT", "bid 150.0 RMB_CENT", "bid failed JAD bid with price:0",
+            "bid failed JAD bid with price:0"),
             recorder.events)
     }
 

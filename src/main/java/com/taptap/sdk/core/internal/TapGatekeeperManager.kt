@@ -42,6 +42,7 @@ internal object TapGatekeeperManager {
     private var defaultGatekeeper =
         TapGatekeeper(switch = TapGatekeeperSwitch(autoEvent = true, heartbeat = true))
 
+    @Volatile
     var tapGatekeeper = defaultGatekeeper
 
     private val tapHttp by lazy {
