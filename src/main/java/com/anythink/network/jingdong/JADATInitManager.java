@@ -101,8 +101,7 @@ public class JADATInitManager extends ATInitMediation {
     private void doInitSdk(Context context, String appId, boolean enableLog, MediationInitCallback callback) {
 
         // If the SDK is already initialised, the callback fires at once and nothing is queued.
-        boolean initSuccess = JADYunSdk.isInitSuccess();
-        if (initSuccess) {
+        if (JADYunSdk.isInitSuccess()) {
             if (callback != null) callback.onSuccess();
         } else {
             // The initializing check and set happen under the lock, so only one caller starts the
@@ -145,7 +144,6 @@ public class JADATInitManager extends ATInitMediation {
                     JADYunSdk.asyncInit(context, config, new SdkInitCallback(this));
                 }
             } catch (Throwable e) {
-                e.getMessage();
                 // Any exception while building the config or initialising fails every queued
                 // callback with an empty code.
                 notifyCallbacks(false, "", e.getMessage());
@@ -244,7 +242,7 @@ public class JADATInitManager extends ATInitMediation {
      * When bidding, a price above 0 wins with the first ad given, while a price of 0 or a null
      * extra fails the bid. Without bidding, all ads go to the load listener.
      */
-    public void handleAdLoadedCallback(boolean isBidding, IJADExtra ijadExtra, ATBiddingListener mBiddingListener, ATCustomLoadListener mLoadListener, com.anythink.core.api.BaseAd... baseAds) {
+    public void handleAdLoadedCallback(boolean isBidding, IJADExtra ijadExtra, ATBiddingListener mBiddingListener, ATCustomLoadListener mLoadListener, BaseAd... baseAds) {
 
         if (isBidding) {
             int priceCent = 0;

@@ -118,7 +118,7 @@ public class JADATSplashAdapter extends CustomSplashAdapter {
 
     private void loadSplashAd(Context context,Map<String, Object> serverExtras,Map<String, Object> localExtras){
 
-        slotId = ATInitMediation.getStringFromMap(serverExtras, "slot_id");
+        slotId = ATInitMediation.getStringFromMap(serverExtras, JADATInitManager.SLOT_ID_KEY);
         int width = ATInitMediation.getIntFromMap(localExtras, "key_width");
         int height = ATInitMediation.getIntFromMap(localExtras, "key_height");
 
@@ -133,10 +133,9 @@ public class JADATSplashAdapter extends CustomSplashAdapter {
         }
         // mFetchAdTimeout is in milliseconds and the tolerate time is in seconds, e.g. 5000 gives
         // 5.0f; zero or less leaves the SDK default in place.
-        int timeout = mFetchAdTimeout;
-        int skipTime = ATInitMediation.getIntFromMap(serverExtras, "skip_time");
-        int clickArea = ATInitMediation.getIntFromMap(serverExtras, "click_area", 0);
-        int skipBtn = ATInitMediation.getIntFromMap(serverExtras, "skip_button");
+        int skipTime = ATInitMediation.getIntFromMap(serverExtras, JADATInitManager.SKIP_TIME_KEY);
+        int clickArea = ATInitMediation.getIntFromMap(serverExtras, JADATInitManager.CLICK_AREA_KEY, 0);
+        int skipBtn = ATInitMediation.getIntFromMap(serverExtras, JADATInitManager.SKIP_BUTTON_KEY);
 
 
         JADSlot.Builder builder = new JADSlot.Builder()
@@ -146,8 +145,8 @@ public class JADATSplashAdapter extends CustomSplashAdapter {
                 .setSplashClickAreaType(clickArea)
                 .setSkipButtonHidden(skipBtn == 1);
 
-        if (timeout > 0) {
-            builder.setTolerateTime( ((float)timeout)/1000.0f);
+        if (mFetchAdTimeout > 0) {
+            builder.setTolerateTime(mFetchAdTimeout / 1000.0f);
         }
 
         splash = new JADSplash(context,builder.build());
