@@ -72,10 +72,10 @@ public class OppoATAdapter extends CustomNativeAdapter {
         // in OppoATNativeAd objects.
         if (unitType == 0) {
             //模板渲染
-            OppoATNativeExpressHandler mTNativeHandler = new OppoATNativeExpressHandler(context, localExtras, posId);
-            mTNativeHandler.load(new OppoATNativeExpressHandler.OppoATNativeLoadListener() {
+            OppoATNativeExpressHandler expressHandler = new OppoATNativeExpressHandler(context, localExtras, posId);
+            expressHandler.load(new OppoATNativeExpressHandler.OppoATNativeLoadListener() {
                 @Override
-                public void notifyLoaded(List<INativeTempletAdView> list, CustomNativeAd[] nativeAdArray, NativeTempletAd nativeAdvanceAd) {
+                public void notifyLoaded(List<INativeTempletAdView> list, CustomNativeAd[] nativeAdArray, NativeTempletAd nativeTempletAd) {
                     if (list != null && !list.isEmpty()) {
                         final INativeTempletAdView templetAdView = list.get(0);
                         // Only the first template view's eCPM is reported as the price for the
@@ -121,7 +121,7 @@ public class OppoATAdapter extends CustomNativeAdapter {
                         List<CustomNativeAd> customNativeAdList = new ArrayList<>();
                         for (INativeAdvanceData nativeAdvanceData : list) {
                             // Each wrapper keeps a reference to the shared nativeAd field. That
-                            // field is set on line 323, before any results come back.
+                            // field is set below, before the load starts.
                             OppoATNativeAd oppoNativeAd = new OppoATNativeAd(context, posId, nativeAdvanceData, nativeAd, localExtras);
                             customNativeAdList.add(oppoNativeAd);
                         }

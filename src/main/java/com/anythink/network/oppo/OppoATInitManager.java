@@ -193,10 +193,10 @@ public class OppoATInitManager extends ATInitMediation {
      * In a bidding request the cached-ad result goes back as a C2S bid priced in RMB cents, with
      * the current time in ms as its id; otherwise the normal load listener is used.
      */
-    public void handleAdCacheLoadedCallback(boolean debuggerAd, IBidding object, double price, ATBiddingListener biddingListener, ATCustomLoadListener loadListener, BaseAd... ads) {
-        if (debuggerAd) {
+    public void handleAdCacheLoadedCallback(boolean isBidding, IBidding bidding, double price, ATBiddingListener biddingListener, ATCustomLoadListener loadListener, BaseAd... ads) {
+        if (isBidding) {
             if (biddingListener != null) {
-                biddingListener.onC2SBiddingResultWithCache(ATBiddingResult.success(price, System.currentTimeMillis() + "", new OppoATBiddingNotice(object), ATAdConst.CURRENCY.RMB_CENT), ads != null && ads.length > 0 ? ads[0] : null);
+                biddingListener.onC2SBiddingResultWithCache(ATBiddingResult.success(price, System.currentTimeMillis() + "", new OppoATBiddingNotice(bidding), ATAdConst.CURRENCY.RMB_CENT), ads != null && ads.length > 0 ? ads[0] : null);
             }
         } else {
             if (loadListener != null) {
@@ -209,10 +209,10 @@ public class OppoATInitManager extends ATInitMediation {
      * Same routing as the cache callback, but used only when the listener supports the data-loaded
      * extension; other listeners get nothing.
      */
-    public void handleAdDataLoadedCallback(boolean debuggerAd, IBidding object, double price, ATBiddingListener biddingListener, ATCustomLoadListener loadListener, BaseAd... ads) {
-        if (debuggerAd) {
+    public void handleAdDataLoadedCallback(boolean isBidding, IBidding bidding, double price, ATBiddingListener biddingListener, ATCustomLoadListener loadListener, BaseAd... ads) {
+        if (isBidding) {
             if (biddingListener instanceof ATBiddingListenerExt) {
-                ((ATBiddingListenerExt) biddingListener).onC2SBiddingResultWithData(ATBiddingResult.success(price, System.currentTimeMillis() + "", new OppoATBiddingNotice(object), ATAdConst.CURRENCY.RMB_CENT), ads != null && ads.length > 0 ? ads[0] : null);
+                ((ATBiddingListenerExt) biddingListener).onC2SBiddingResultWithData(ATBiddingResult.success(price, System.currentTimeMillis() + "", new OppoATBiddingNotice(bidding), ATAdConst.CURRENCY.RMB_CENT), ads != null && ads.length > 0 ? ads[0] : null);
             }
         } else {
             if (loadListener instanceof ATCustomLoadListenerExt) {

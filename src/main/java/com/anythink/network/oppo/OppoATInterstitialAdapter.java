@@ -76,12 +76,11 @@ public class OppoATInterstitialAdapter extends CustomInterstitialAdapter {
             notifyATLoadFail("", "oppo: pos_id is empty.");
             return;
         }
-        final Context finalContext = context;
         OppoATInitManager.getInstance().initSDK(context, serverExtras, new MediationInitCallback() {
             @Override
             public void onSuccess() {
-                // finalContext passed the Activity check above, so this cast cannot fail.
-                createAndLoadAd((Activity) finalContext);
+                // context passed the Activity check above, so this cast cannot fail.
+                createAndLoadAd((Activity) context);
             }
 
             @Override

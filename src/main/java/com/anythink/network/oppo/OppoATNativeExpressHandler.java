@@ -32,20 +32,20 @@ public class OppoATNativeExpressHandler {
     private int width;
     private int height;
 
-    public OppoATNativeExpressHandler(Context context, Map<String, Object> serverExtras, String posId) {
+    public OppoATNativeExpressHandler(Context context, Map<String, Object> localExtras, String posId) {
         this.context = context;
         this.posId = posId;
 
         // Size defaults to the full screen in pixels; a positive key_width or key_height overrides
         // it, and either is converted to dp before the request.
         width = context.getResources().getDisplayMetrics().widthPixels;
-        int tempwidth = ATInitMediation.getIntFromMap(serverExtras, "key_width");
+        int tempwidth = ATInitMediation.getIntFromMap(localExtras, "key_width");
         if (tempwidth > 0) {
             width = tempwidth;
         }
 
         height = context.getResources().getDisplayMetrics().heightPixels;
-        int tempHeight = ATInitMediation.getIntFromMap(serverExtras, "key_height");
+        int tempHeight = ATInitMediation.getIntFromMap(localExtras, "key_height");
         if (tempHeight > 0) {
             height = tempHeight;
         }
@@ -54,7 +54,7 @@ public class OppoATNativeExpressHandler {
     public interface OppoATNativeLoadListener {
         void notifyLoaded(List<INativeTempletAdView> list, CustomNativeAd[] customNativeAds, NativeTempletAd nativeAd);
 
-        void notifyError(String code, String massage);
+        void notifyError(String code, String message);
 
         void notifyRenderSuccess(List<INativeTempletAdView> list, CustomNativeAd[] customNativeAds, NativeTempletAd nativeAd);
     }
@@ -167,8 +167,8 @@ public class OppoATNativeExpressHandler {
         pendingCount = new int[]{list.size()};
         int[] refCount = new int[]{list.size()};
         List<OppoATNativeExpressAd> tempAds = new ArrayList<>();
-        for (INativeTempletAdView INativeTempletAdView : list) {
-            OppoATNativeExpressAd oppoATNativeExpressAd = new OppoATNativeExpressAd(nativeAd, INativeTempletAdView, refCount);
+        for (INativeTempletAdView adView : list) {
+            OppoATNativeExpressAd oppoATNativeExpressAd = new OppoATNativeExpressAd(nativeAd, adView, refCount);
             tempAds.add(oppoATNativeExpressAd);
         }
         ads = tempAds;

@@ -110,17 +110,17 @@ public class OppoATSplashAdapter extends CustomSplashAdapter {
 
     private void loadSplashAd(Context context) {
         // keep the fetch timeout within 3000..5000 ms
-        int mFetchAdTimeout;
+        int fetchTimeout;
         // Worked values: 2000 becomes 3000, 8000 becomes 5000, and 4000 is kept.
-        if (this.mFetchAdTimeout < 3000) {
-            mFetchAdTimeout = 3000;
-        } else if(this.mFetchAdTimeout > 5000){
-            mFetchAdTimeout = 5000;
+        if (mFetchAdTimeout < 3000) {
+            fetchTimeout = 3000;
+        } else if(mFetchAdTimeout > 5000){
+            fetchTimeout = 5000;
         } else {
-            mFetchAdTimeout = this.mFetchAdTimeout;
+            fetchTimeout = mFetchAdTimeout;
         }
 
-        SplashAdParams splashAdParams = new SplashAdParams.Builder().setFetchTimeout(mFetchAdTimeout)
+        SplashAdParams splashAdParams = new SplashAdParams.Builder().setFetchTimeout(fetchTimeout)
                 .setShowPreLoadPage(showPreLoadPage).setBottomArea(bottomArea).setTitle(title).setDesc(desc).build();
         // No separate load call is made; the ad reports readiness through onAdReady.
         splashAd = new HotSplashAd(context, placementId, splashListener, splashAdParams);
