@@ -70,13 +70,12 @@ public class QMATInitManager extends ATInitMediation {
             if (customControl != null) {
                 builder.customControl(customControl);
             } else {
-                QMCustomControl customControl = new QMCustomControl() {
+                builder.customControl(new QMCustomControl() {
                     @Override
                     public String getOaid() {
                         return ATDeviceUtils.getOaid();
                     }
-                };
-                builder.customControl(customControl);
+                });
             }
 
             // The privacy flag is passed only if setAgreePrivacyStrategy was called before the
@@ -127,7 +126,7 @@ public class QMATInitManager extends ATInitMediation {
 
             Bundle bundle = null;
             if (extraObj instanceof Bundle) {
-                bundle = ((Bundle) extraObj);
+                bundle = (Bundle) extraObj;
                 // Calling toString unparcels the bundle here, so a corrupt bundle throws inside
                 // this try block instead of later inside the SDK.
                 bundle.toString();
