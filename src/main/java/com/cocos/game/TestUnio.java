@@ -23,13 +23,13 @@ public class TestUnio {
         // before any result exists.
         activity.runOnUiThread(() -> {
 
-            UnionFcmParam mParam =
+            UnionFcmParam param =
                     // 初始化UnionFcm SDK
                     new UnionFcmParam.Builder()
                             .setGameId(clientID) // 游戏id
                             .build();
             // clientToken and playerMode are accepted but unused; only clientID reaches the SDK.
-            UnionFcmSDK.init(activity, mParam, new UnionV2FcmListener() {
+            UnionFcmSDK.init(activity, param, new UnionV2FcmListener() {
                 //init接口的监听结果回调
                 @Override
                 public void onSucceed(UnionFcmUser user) {
@@ -43,9 +43,9 @@ public class TestUnio {
                         String type = userSdk.getType();
                         //用户标识
                         String userId = userSdk.getUserId();
-                        Log.d("Union",("nickname: " + nickname));
-                        Log.d("Union",("type: " + type));
-                        Log.d("Union",("userId: " + userId));
+                        Log.d("Union", "nickname: " + nickname);
+                        Log.d("Union", "type: " + type);
+                        Log.d("Union", "userId: " + userId);
                         // The nickname is quoted and escaped as a JSON string, so a quote or
                         // backslash in it still parses on the script side.
                         String jsonString = String.format("{\"nickname\":%s,\"type\":\"%s\",\"userId\":\"%s\"}", JSONObject.quote(nickname), type, userId);

@@ -41,20 +41,20 @@ public class TapTapShareClass {
 
     /**
      * taptap sdk初始化，同时完成登录和实名认证
-     * @param tapTapCliendID TapTap 客户端 ID
+     * @param tapTapClientID TapTap 客户端 ID
      * @param tapTapClientToken TapTap 客户端 Token
      * @param loginMode 为 "0" 时若玩家已登录则不再登录
      */
-    public static void tapInit(String tapTapCliendID, String tapTapClientToken,String loginMode) {
+    public static void tapInit(String tapTapClientID, String tapTapClientToken,String loginMode) {
         final Activity activity = SDKWrapper.shared().getActivity();
         // The TapTap SDK must be initialised and driven from the UI thread.
-        activity.runOnUiThread(() -> TapTapShareClass.tapInitInternal(tapTapCliendID,tapTapClientToken,loginMode));
+        activity.runOnUiThread(() -> TapTapShareClass.tapInitInternal(tapTapClientID,tapTapClientToken,loginMode));
     }
 
-    private static void tapInitInternal(String tapTapCliendID, String tapTapClientToken,String loginMode) {
+    private static void tapInitInternal(String tapTapClientID, String tapTapClientToken,String loginMode) {
         Activity activity = SDKWrapper.shared().getActivity();
         // Init must precede every TapTapLogin and TapTapCompliance call below.
-        TapTapSdkOptions tapTapSdkOptions = new TapTapSdkOptions(tapTapCliendID,tapTapClientToken,0);
+        TapTapSdkOptions tapTapSdkOptions = new TapTapSdkOptions(tapTapClientID,tapTapClientToken,0);
         tapTapSdkOptions.setEnableLog(true);
         TapTapComplianceOptions tapTapComplianceOptions = new TapTapComplianceOptions(true,true);
         TapTapSdk.init(activity,tapTapSdkOptions,tapTapComplianceOptions);
