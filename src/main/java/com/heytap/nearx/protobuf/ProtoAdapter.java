@@ -3,6 +3,7 @@ package com.heytap.nearx.protobuf;
 import java.io.IOException;
 
 import okio.Buffer;
+import okio.ByteString;
 
 /**
  * Encodes and decodes values of one type; a message class keeps its own in a static ADAPTER field.
@@ -41,14 +42,14 @@ public abstract class ProtoAdapter<E> {
             return reader.readFixed32();
         }
     };
-    static final ProtoAdapter<okio.ByteString> BYTES = new ProtoAdapter<okio.ByteString>(FieldSpec.LENGTH_DELIMITED) {
+    static final ProtoAdapter<ByteString> BYTES = new ProtoAdapter<ByteString>(FieldSpec.LENGTH_DELIMITED) {
         @Override
-        public void encode(ProtoWriter writer, okio.ByteString value) throws IOException {
+        public void encode(ProtoWriter writer, ByteString value) throws IOException {
             writer.writeBytes(value);
         }
 
         @Override
-        public okio.ByteString decode(ProtoReader reader) throws IOException {
+        public ByteString decode(ProtoReader reader) throws IOException {
             return reader.readBytes();
         }
     };
