@@ -74,15 +74,12 @@ public class OppoATInitManager extends ATInitMediation {
             } else {
                 if (callbacks == null) callbacks = new ArrayList<>();
                 initializing.set(true);
+                // The starting caller's own callback is queued under the same lock.
+                if (callback != null) {
+                    callbacks.add(callback);
+                }
             }
 
-        }
-        // The starting caller's own callback is added under the same lock; the list was created
-        // above, so it is never null here.
-        synchronized (lock) {
-            if (callback != null) {
-                callbacks.add(callback);
-            }
         }
         String appId = getStringFromMap(map, "app_id");
         if (TextUtils.isEmpty(appId)) {
